@@ -1,0 +1,27 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the ad service's banner view: an empty view that the layouts inflate as
+ * adViewList. It loads and shows no ad and uses no network.
+ */
+public class AdView extends FrameLayout {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void a(AdRequest request) {
+		loadAd(request);
+	}
+}
