@@ -125,6 +125,9 @@ public class LetterFragment extends Fragment implements
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.letter_main, container, false);
+		actionBar = getActivity().getActionBar();
+		scrollThreshold = 48 * getResources().getDisplayMetrics().density;
+		rootView.findViewById(R.id.parent).getViewTreeObserver().addOnScrollChangedListener(this);
 
 		letterId = getArguments().getString(LetterFragment.ARG_LETTER_ID);
 

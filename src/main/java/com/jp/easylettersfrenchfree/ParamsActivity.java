@@ -205,6 +205,10 @@ public class ParamsActivity extends Activity {
 			letterActions.email(this, letter, letterParts, sender, recipient);
 			result = true;
 			break;
+		case R.id.menu_copy_clipboard:
+			letterActions.copyToClipboard(this, letter, letterParts, sender, recipient);
+			result = true;
+			break;
 		case R.id.menu_print:
 			letterActions.print(this, letter, letterParts, sender, recipient);
 			result = true;

@@ -47,6 +47,14 @@ public class ParamsFragment extends Fragment implements
 		return recipientPosition;
 	}
 
+	/**
+	 * Shows the letter with the chosen sender and recipient.
+	 */
+	void showLetter(String letterId) {
+		((ParamsActivity) getActivity()).showLetter(letterId, String.valueOf(senderPosition),
+				String.valueOf(recipientPosition));
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

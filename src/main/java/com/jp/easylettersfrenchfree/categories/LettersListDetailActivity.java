@@ -114,7 +114,7 @@ public class LettersListDetailActivity extends Activity implements CategoryListe
 				categTitle.setText(getString(R.string.favorites));
 			} else {
 				final Category category = database.getCategory(Integer.valueOf(categoryId));
-				count = category.getLetterCount();
+				count = category.getCount();
 				categTitle.setText(category.getName());
 			}
 			// Needs a non-empty title, since substring(0, 1) throws on an empty string.
