@@ -27,18 +27,18 @@ public abstract class AppCase {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	static void idle() {
+	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;
 	}
 
 	/** An intent for the given activity with string extras given as key, value pairs. */
-	static Intent intent(Class<?> type, String... extras) {
+	protected static Intent intent(Class<?> type, String... extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
 		for (int i = 0; i < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
@@ -46,15 +46,15 @@ public abstract class AppCase {
 		return intent;
 	}
 
-	static Intent next(Activity activity) {
+	protected static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	static LetterDatabase database() {
+	protected static LetterDatabase database() {
 		return new LetterDatabase(RuntimeEnvironment.getApplication());
 	}
 
-	static String shownHtml(Activity activity) {
+	protected static String shownHtml(Activity activity) {
 		return shadowOf((WebView) activity.findViewById(R.id.letter_content)).getLastLoadData().data;
 	}
 }
