@@ -1,32 +1,16 @@
 package com.jp.easylettersfrenchfree;
 
-import android.view.View;
-import android.widget.AdapterView;
-
-class RecipientSelectedListener implements AdapterView.OnItemSelectedListener {
-
-	final ParamsFragment fragment;
-	private final ParamsActivity activity;
-	private final String letterId;
+/**
+ * The sender's listener, storing the recipient instead.
+ */
+class RecipientSelectedListener extends SenderSelectedListener {
 
 	RecipientSelectedListener(ParamsFragment fragment, ParamsActivity activity, String letterId) {
-		this.fragment = fragment;
-		this.activity = activity;
-		this.letterId = letterId;
-	}
-
-	/**
-	 * Stores the chosen profile's row id, which ParamsActivity hands to getProfile.
-	 */
-	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		fragment.recipientPosition = (int) id;
-		if (activity.isTwoPane()) {
-			fragment.showLetter(letterId);
-		}
+		super(fragment, activity, letterId);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> parent) {
+	void store(int profileId) {
+		fragment.recipientPosition = profileId;
 	}
 }

@@ -18,9 +18,13 @@ class SenderSelectedListener implements AdapterView.OnItemSelectedListener {
 	/**
 	 * Stores the chosen profile's row id, which ParamsActivity hands to getProfile.
 	 */
+	void store(int profileId) {
+		fragment.senderPosition = profileId;
+	}
+
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		fragment.senderPosition = (int) id;
+		store((int) id);
 		if (activity.isTwoPane()) {
 			fragment.showLetter(letterId);
 		}
