@@ -162,13 +162,12 @@ public class LetterActivity extends Activity {
 			} else {
 				upIntent = new Intent(this, ParamsActivity.class);
 			}
-			// Coming from a search overrides the choice above: the search activity is started with
-			// the query as ACTION_SEARCH, and the up intent then targets it.
+			// Coming from a search overrides the choice above: the up intent targets the search
+			// activity with the query as ACTION_SEARCH.
 			if (searchQuery != null) {
 				upIntent = new Intent(this, SearchableLetter.class);
 				upIntent.putExtra(SearchManager.QUERY, searchQuery);
 				upIntent.setAction(Intent.ACTION_SEARCH);
-				startActivity(upIntent);
 			}
 			// ARG_ID and the letter id let the parent screen reopen the same list and letter.
 			upIntent.putExtra(LetterFragment.ARG_ID, argId);

@@ -51,5 +51,6 @@ public class SearchTest extends AppCase {
 		assertEquals(SearchableLetter.class.getName(), up.getComponent().getClassName());
 		assertEquals(Intent.ACTION_SEARCH, up.getAction());
 		assertEquals("poste démission", up.getStringExtra(SearchManager.QUERY));
+		assertEquals(null, shadowOf(letter).getNextStartedActivity());
 	}
 }
