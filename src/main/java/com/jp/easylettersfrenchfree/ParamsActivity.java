@@ -135,12 +135,12 @@ public class ParamsActivity extends Activity {
 			arguments.putString(LetterFragment.ARG_LETTER_ID, letterId);
 			arguments.putString(LetterFragment.ARG_SEARCH, searchQuery);
 			paramsFragment = new ParamsFragment();
-			// paramsFragment is only assigned on a fresh start. After recreation it stays null,
-			// and menu actions then run with no sender or recipient and the parts loaded in
-			// onCreate.
 			paramsFragment.setArguments(arguments);
 			getFragmentManager().beginTransaction()
 					.add(R.id.titles, paramsFragment).commit();
+		} else {
+			// The fragment was restored by the framework
+			paramsFragment = (ParamsFragment) getFragmentManager().findFragmentById(R.id.titles);
 		}
 	}
 

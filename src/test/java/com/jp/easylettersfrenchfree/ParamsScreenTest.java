@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import com.jp.easylettersfrenchfree.data.Param;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,7 +90,10 @@ public class ParamsScreenTest extends AppCase {
 	@Test
 	@Config(qualifiers = "large")
 	public void twoPaneShowsTheLetterBesideAndFollowsEachChange() {
-		ParamsActivity activity = openParams();
+		ActivityController<ParamsActivity> screen = Robolectric.buildActivity(ParamsActivity.class,
+				intent(ParamsActivity.class, LetterFragment.ARG_LETTER_ID, "1", LetterFragment.ARG_ID, "1")).setup();
+		idle();
+		ParamsActivity activity = screen.get();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.button_letter).getVisibility());
 		choose(activity, R.id.spinner_recipient, 2);
 		assertTrue(shownHtml(activity).contains("Paul Durand<br>8 boulevard Gambetta"));
@@ -103,5 +108,13 @@ public class ParamsScreenTest extends AppCase {
 		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 		assertTrue(copied.startsWith("Jean Dupont\n"));
 		assertTrue(copied.contains("Paul Durand\n8 boulevard Gambetta") && copied.contains("5 quai Voltaire."));
+
+		// Once rotated, the menu's actions take the profiles chosen on the restored params.
+		activity = screen.recreate().get();
+		idle();
+		choose(activity, R.id.spinner_recipient, 2);
+		shadowOf(activity).clickMenuItem(R.id.menu_copy_clipboard);
+		copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(copied.startsWith("Jean Dupont\n") && copied.contains("Paul Durand\n8 boulevard Gambetta"));
 	}
 }
