@@ -52,8 +52,9 @@ class ProfileMultiChoiceListener implements AbsListView.MultiChoiceModeListener 
     
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-    	// Only the count is reset here. checkedIds is cleared after a confirmed delete.
+    	// A new selection starts empty, whether or not the last one ended in a delete.
     	checkedCount = 0;
+    	checkedIds.clear();
     	MenuInflater inflater = fragment.getActivity().getMenuInflater();
     	inflater.inflate(R.menu.menu_contextual_delete, menu);
     	return true;

@@ -100,6 +100,20 @@ public class ProfilesTest extends AppCase {
 	}
 
 	@Test
+	public void leavingTheSelectionForgetsItsRows() {
+		ProfileListActivity activity = start(ProfileListActivity.class, new Intent());
+		ListView list = list(activity);
+		list.setItemChecked(0, true);
+		((ActionMode) ReflectionHelpers.getField(list, "mChoiceActionMode")).finish();
+		list.setItemChecked(1, true);
+		delete(list);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(2, list.getChildCount());
+		assertEquals("Me", name(list, 0));
+	}
+
+	@Test
 	@Config(qualifiers = "large")
 	public void twoPaneEditsBesideTheList() {
 		ProfileListActivity activity = start(ProfileListActivity.class, new Intent());
