@@ -153,6 +153,10 @@ public class HomeScreenTest extends AppCase {
 
 		ShadowDialog.reset();
 		start(CategoryListActivity.class, new Intent());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+
+		app.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", false).commit();
+		start(CategoryListActivity.class, new Intent());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate_no).performClick();
 		ShadowDialog.reset();
 		start(CategoryListActivity.class, new Intent());

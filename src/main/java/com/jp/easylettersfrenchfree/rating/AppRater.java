@@ -54,7 +54,7 @@ public class AppRater {
 
 		final Button btnRateYes = (Button) dialog.findViewById(R.id.btn_rate_yes);
 		btnRateYes.setText(mContext.getString(R.string.rate, appName));
-		btnRateYes.setOnClickListener(new RateYesListener(mContext, dialog));
+		btnRateYes.setOnClickListener(new RateYesListener(mContext, editor, dialog));
 
 		final Button btnRateLater = (Button) dialog.findViewById(R.id.btn_rate_later);
 		btnRateLater.setText(mContext.getString(R.string.rate_later));
