@@ -45,6 +45,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
             InputStream is1 = this.assets.open("queries/queries.properties");
             this.queries = new Properties();
             this.queries.load(is1);
+            is1.close();
         } catch (IOException e) {
             System.err.println("Failed to open property file");
             e.printStackTrace();
@@ -397,6 +398,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
                 params.add(param);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return params;
     }
 
@@ -465,7 +467,9 @@ public class LetterDatabase extends SQLiteOpenHelper {
         String[] args = {String.valueOf(profile.getId()), profile.getProfileName()};
         Cursor cursor = db.rawQuery(this.queries.getProperty("getSameNameProfileCount"), args);
         cursor.moveToFirst();
-        if (cursor.getInt(cursor.getColumnIndexOrThrow("count")) > 0) {
+        int count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
+        cursor.close();
+        if (count > 0) {
             return true;
         }
         return false;
@@ -499,6 +503,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
                 ids.add(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ids;
     }
 
@@ -513,6 +518,8 @@ public class LetterDatabase extends SQLiteOpenHelper {
         // The query must return a column named "count", or getColumnIndexOrThrow throws.
         Cursor cursor = getWritableDatabase().rawQuery(this.queries.getProperty("getLettersCount"), null);
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndexOrThrow("count"));
+        int count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
+        cursor.close();
+        return count;
     }
 }
