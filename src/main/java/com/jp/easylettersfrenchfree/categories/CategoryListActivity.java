@@ -18,8 +18,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.jp.easylettersfrenchfree.EasyLettersApplication;
 import com.jp.easylettersfrenchfree.LetterActivity;
@@ -148,7 +148,6 @@ public class CategoryListActivity extends Activity implements CategoryCallbacks,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		new d_2().a();
 		setContentView(R.layout.category_layout);
 		getActionBar().setSplitBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.blue)));
 
@@ -175,7 +174,7 @@ public class CategoryListActivity extends Activity implements CategoryCallbacks,
 		final AdView adView = (AdView) findViewById(R.id.adViewList);
 		// Ads load only if the layout contains adViewList.
 		if (adView != null) {
-			adView.a(new d_2().a());
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 
 		final Button getProButton = (Button) findViewById(R.id.get_pro_btn);

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.jp.easylettersfrenchfree.EasyLettersApplication;
 import com.jp.easylettersfrenchfree.LetterActivity;
@@ -79,7 +79,7 @@ public class LettersListDetailActivity extends Activity implements CategoryListe
 
 		final AdView adView = (AdView) this.findViewById(R.id.adViewList);
 		// Requires adViewList in this layout.
-		adView.a(new d_2().a());
+		adView.loadAd(new AdRequest.Builder().build());
 
 		final ActionBar verbBar = getActionBar();
 		verbBar.setDisplayHomeAsUpEnabled(true);
