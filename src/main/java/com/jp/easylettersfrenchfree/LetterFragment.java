@@ -153,8 +153,7 @@ public class LetterFragment extends Fragment implements
 			letterView.setText(letter.getName());
 
 			letterParts = letterStore.getParams(Integer.valueOf(letterId));
-			Category category = letterStore.getCategory(Integer.valueOf(letter
-					.getCatId()));
+			Category category = letterStore.getCategory(letter.getCatId());
 
 			TextView categ = (TextView) rootView.findViewById(R.id.letter_categ);
 			categ.setText(category.getName());

@@ -192,7 +192,7 @@ public class ParamsActivity extends Activity {
 			}
 
 			// Parameters are re-read on every action, so values changed since onCreate are used.
-			letterParts = letterStore.getParams(Integer.valueOf(letter.getId()));
+			letterParts = letterStore.getParams(letter.getId());
 		}
 
 		boolean result = false;

@@ -81,7 +81,7 @@ public class CategoryListActivity extends Activity implements CategoryCallbacks,
 		if (twoPane) {
 			final Bundle arguments = new Bundle();
 			arguments.putString("arg_id", id);
-			final LetterListFragment fragment = (LetterListFragment) new LetterListFragment();
+			final LetterListFragment fragment = new LetterListFragment();
 			fragment.setArguments(arguments);
 			getFragmentManager().beginTransaction().replace(R.id.categ_detail_container, fragment).commit();
 
@@ -99,7 +99,7 @@ public class CategoryListActivity extends Activity implements CategoryCallbacks,
 
 		// id must parse as an int, or NumberFormatException is thrown. Type "e" letters go to
 		// ParamsActivity first; the rest open directly with sender and recipient "0".
-		if ("e".equals(database.getLetter(Integer.valueOf(Integer.parseInt(id))).getType())) {
+		if ("e".equals(database.getLetter(Integer.valueOf(id)).getType())) {
 			final Intent detailIntent = new Intent(this, ParamsActivity.class);
 			detailIntent.putExtra("letter_id", id);
 			startActivity(detailIntent);
@@ -127,7 +127,7 @@ public class CategoryListActivity extends Activity implements CategoryCallbacks,
 			// "0" is the favorites id; LetterListFragment loads favorites for it instead of a
 			// category.
 			arguments.putString("arg_id", "0");
-			final LetterListFragment fragment = (LetterListFragment) new LetterListFragment();
+			final LetterListFragment fragment = new LetterListFragment();
 			fragment.setArguments(arguments);
 			getFragmentManager().beginTransaction().replace(R.id.categ_detail_container, fragment).commit();
 

@@ -46,7 +46,7 @@ public class LettersListDetailActivity extends Activity implements CategoryListe
 	@Override
 	public void onLetterSelected(String id) {
 		// Type "e" letters go through ParamsActivity, which also receives the category here.
-		if ("e".equals(database.getLetter(Integer.valueOf(Integer.parseInt(id))).getType())) {
+		if ("e".equals(database.getLetter(Integer.valueOf(id)).getType())) {
 			final Intent detailIntent = new Intent(this, ParamsActivity.class);
 			detailIntent.putExtra("letter_id", id);
 			detailIntent.putExtra("arg_id", categoryId);
@@ -91,7 +91,7 @@ public class LettersListDetailActivity extends Activity implements CategoryListe
 		if (savedInstanceState == null) {
 			final Bundle arguments = new Bundle();
 			arguments.putString("arg_id", categoryId);
-			final LetterListFragment fragment = (LetterListFragment) new LetterListFragment();
+			final LetterListFragment fragment = new LetterListFragment();
 			fragment.setArguments(arguments);
 			getFragmentManager().beginTransaction().add(R.id.categ_detail_container, fragment).commit();
 		}

@@ -131,7 +131,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
                 String line = reader.readLine();
                 if (line != null) {
                     String[] columns = line.split(";");
-                    values.put("param_id", Integer.valueOf(col));
+                    values.put("param_id", col);
                     int i = 0;
                     for (String column : columnNames) {
                         values.put(column, columns[i]);
@@ -288,7 +288,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
             buffer.append(')');
         }
         buffer.append(" order by letter.").append(this.resources.getString(R.string.letter_name_column));
-        Cursor cursor = db.rawQuery(buffer.toString(), (String[]) placeholders.toArray(new String[placeholders.size()]));
+        Cursor cursor = db.rawQuery(buffer.toString(), placeholders.toArray(new String[placeholders.size()]));
         // Columns use the SearchManager suggestion names. The letter id goes out as intent data
         // and the raw query as extra data.
         String[] columns = { "_id", "suggest_text_1", "suggest_intent_data", "suggest_intent_extra_data" };
@@ -323,7 +323,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
             String content = cursor.getString(cursor.getColumnIndex("content"));
             String type = cursor.getString(cursor.getColumnIndex("type"));
             letter = new Letter();
-            letter.setId(id.intValue());
+            letter.setId(id);
             letter.setName(name);
             letter.setTemplateName(templateName);
             letter.setFileName(fileName);
@@ -450,7 +450,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
             String name = cursor.getString(cursor.getColumnIndex(this.resources.getString(R.string.categ_name_column)));
             int count = cursor.getInt(cursor.getColumnIndex("categ_count"));
             category = new Category();
-            category.setId(id.intValue());
+            category.setId(id);
             category.setName(name);
             category.setCount(count);
         } finally {
@@ -482,7 +482,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
     public void addFavorite(int letterId) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("letter_id", Integer.valueOf(letterId));
+        values.put("letter_id", letterId);
         db.insert("favorite", null, values);
     }
 
@@ -500,7 +500,7 @@ public class LetterDatabase extends SQLiteOpenHelper {
         List<Integer> ids = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                ids.add(Integer.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                ids.add(cursor.getInt(cursor.getColumnIndex("_id")));
             } while (cursor.moveToNext());
         }
         cursor.close();
