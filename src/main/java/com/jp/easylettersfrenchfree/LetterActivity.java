@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.widget.SearchView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
 import com.jp.easylettersfrenchfree.data.Letter;
 import com.jp.easylettersfrenchfree.data.LetterDatabase;
 import com.jp.easylettersfrenchfree.data.Profile;
@@ -188,8 +187,7 @@ public class LetterActivity extends Activity {
 	    // Requesting the tracker makes the application create it before the activity start is
 	    // reported.
 	    EasyLettersApplication application = (EasyLettersApplication) getApplication();
-	    Tracker tracker =
-	        application.getTracker();
+	    application.getTracker();
 	    GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	  }
 	

@@ -69,7 +69,6 @@ public class LetterFragment extends Fragment implements
 	private void loadContent(View rootView) {
 		// Load WebView and show content
 
-		StringBuilder html = new StringBuilder().append(letter.getContent());
 		// Replaces the literal two characters backslash and n, not a newline character, with an
 		// HTML line break.
 		String content = letter.getContent().replace("\\n", "<br>");
@@ -92,8 +91,6 @@ public class LetterFragment extends Fragment implements
 				getString(R.string.textsize_default));
 		WebSettings webSetting = letterContent.getSettings();
 		webSetting.setDefaultFontSize(Integer.parseInt(textSize));
-		webSetting.setDefaultFontSize(Integer.parseInt(preferences.getString(
-				"param_textsize", getString(R.string.textsize_default))));
 		letterContent.getSettings().setBuiltInZoomControls(true);
 		letterContent.getSettings().setDisplayZoomControls(false);
 	}

@@ -18,7 +18,6 @@ import android.widget.SearchView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.Tracker;
 import com.jp.easylettersfrenchfree.data.Letter;
 import com.jp.easylettersfrenchfree.data.LetterDatabase;
 import com.jp.easylettersfrenchfree.data.Profile;
@@ -239,7 +238,7 @@ public class ParamsActivity extends Activity {
 		EasyLettersApplication application = (EasyLettersApplication) getApplication();
 		// Requesting the tracker makes the application create it before the activity start is
 		// reported.
-		Tracker tracker = application.getTracker();
+		application.getTracker();
 		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 

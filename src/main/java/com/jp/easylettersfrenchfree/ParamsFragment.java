@@ -3,7 +3,6 @@ package com.jp.easylettersfrenchfree;
 import android.app.Fragment;
 import android.app.LoaderManager;
 import android.content.Loader;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -77,7 +76,6 @@ public class ParamsFragment extends Fragment implements
 		bundleParams.putString(LetterFragment.ARG_LETTER_ID, letterId);
 
 		Resources resources = getResources();
-		AssetManager assets = getActivity().getAssets();
 
 		// Must exist before initLoader, which can call onCreateLoader at once, and onCreateLoader
 		// uses letterStore.

@@ -189,11 +189,7 @@ public class CategoryListActivity extends Activity implements CategoryCallbacks,
 	public boolean onCreateOptionsMenu(Menu menu) {
 		final MenuInflater inflater = getMenuInflater();
 		// inflate the menu
-		if (twoPane) {
-			inflater.inflate(R.menu.menu, menu);
-		} else {
-			inflater.inflate(R.menu.menu, menu);
-		}
+		inflater.inflate(R.menu.menu, menu);
 		// Associate searchable configuration with the SearchView
 		final SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		final SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();

@@ -72,8 +72,6 @@ public class LetterDatabase extends SQLiteOpenHelper {
         importCsv(db,
                 new String[]{"letter_id", "name", "name_fr", "template_name", "file_name", "file_name_fr", "cat_id",
                 "active", "content", "type"}, "data/letters.csv", "letter");
-        String[] paramColumns = {"param_id", "param_name", "param_name_fr", "param_value", "param_type", "param_code",
-                "param_order", "param_letter_id"};
         importParams(db);
     }
 

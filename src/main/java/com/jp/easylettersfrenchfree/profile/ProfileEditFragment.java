@@ -1,8 +1,6 @@
 package com.jp.easylettersfrenchfree.profile;
 
 import android.app.Fragment;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +71,6 @@ public class ProfileEditFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
-		Resources res = getResources();
-		AssetManager am = getActivity().getAssets();
 		
 		// database handler
 		db = new LetterDatabase(getActivity().getApplicationContext());

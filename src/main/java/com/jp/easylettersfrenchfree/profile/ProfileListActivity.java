@@ -75,8 +75,6 @@ public class ProfileListActivity extends Activity implements ProfileSelectListen
             // If the detail container view is present, the
             // activity is in two-pane mode.
             twoPane = true;
-
-            ProfileListFragment listFragment = ((ProfileListFragment) getFragmentManager().findFragmentById(R.id.item_list));
         }
         
 		// db and saver are used only by the save action below.
@@ -128,7 +126,6 @@ public class ProfileListActivity extends Activity implements ProfileSelectListen
                     // "-1" marks a new profile. ProfileEditFragment then loads nothing, and
                     // collectProfile returns id -1.
                     arguments.putString("profile_id", "-1");
-                    new ProfileEditFragment();
                     ProfileEditFragment fragment = new ProfileEditFragment();
                     fragment.setArguments(arguments);
                     getFragmentManager().beginTransaction().replace(R.id.profile_detail_container, fragment).commit();

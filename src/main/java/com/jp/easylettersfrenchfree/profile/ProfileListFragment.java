@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.ListFragment;
 import android.app.LoaderManager;
 import android.content.Loader;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -101,9 +99,6 @@ public class ProfileListFragment extends ListFragment implements LoaderManager.L
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
-		Resources res = getResources();
-		AssetManager am = getActivity().getAssets();
 		
 		// database handler
 		db = new LetterDatabase(getActivity().getApplicationContext());
