@@ -17,48 +17,48 @@ public class Letter {
         return this.id;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setId(int id2) {
-        this.id = id2;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setTemplateName(String templateName2) {
-        this.templateName = templateName2;
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
     }
 
-    public void setCatId(int catId2) {
-        this.catId = catId2;
+    public void setCatId(int catId) {
+        this.catId = catId;
     }
 
     public String getTemplateName() {
         return this.templateName;
     }
 
-    public void setFileName(String fileName2) {
-        this.fileName = fileName2;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public String getFileName() {
         return this.fileName;
     }
 
-    public void setContent(String content2) {
-        this.content = content2;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public int getCatId() {
         return this.catId;
     }
 
-    public void setType(String type2) {
-        this.type = type2;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getContent() {

@@ -21,44 +21,44 @@ public class Profile {
         return this.city;
     }
 
-    public void setId(int id2) {
-        this.id = id2;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setCity(String city2) {
-        this.city = city2;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getPhone() {
         return this.phone;
     }
 
-    public void setPhone(String phone2) {
-        this.phone = phone2;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getEmail() {
         return this.email;
     }
 
-    public void setEmail(String email2) {
-        this.email = email2;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getProfileName() {
         return this.profileName;
     }
 
-    public void setProfileName(String profileName2) {
-        this.profileName = profileName2;
+    public void setProfileName(String profileName) {
+        this.profileName = profileName;
     }
 
     public String getFirstName() {
         return this.firstName;
     }
 
-    public void setFirstName(String firstName2) {
-        this.firstName = firstName2;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
     /**
@@ -69,40 +69,40 @@ public class Profile {
         return this.lastName == null ? "" : this.lastName;
     }
 
-    public void setLastName(String lastName2) {
-        this.lastName = lastName2;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
     public int getId() {
         return this.id;
     }
 
-    public void setAddress(String address2) {
-        this.address = address2;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getAddress() {
         return this.address;
     }
 
-    public void setState(String state2) {
-        this.state = state2;
+    public void setState(String state) {
+        this.state = state;
     }
 
     public String getState() {
         return this.state;
     }
 
-    public void setZip(String zip2) {
-        this.zip = zip2;
+    public void setZip(String zip) {
+        this.zip = zip;
     }
 
     public String getZip() {
         return this.zip;
     }
 
-    public void setGender(String gender2) {
-        this.gender = gender2;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public String getGender() {
