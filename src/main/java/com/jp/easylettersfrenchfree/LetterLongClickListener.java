@@ -11,7 +11,7 @@ class LetterLongClickListener implements View.OnLongClickListener {
 	}
 
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		// Defaults to copying when the preference was never set. Returning false leaves the long
 		// click to the WebView's own handling.
 		boolean longClickCopy = fragment.preferences.getBoolean("long_click_copy",

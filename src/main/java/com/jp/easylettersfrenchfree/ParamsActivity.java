@@ -172,22 +172,21 @@ public class ParamsActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		// Profiles stay null unless a position above zero is stored; that position is passed
-		// straight to getProfile as a profile id.
+		// Profiles stay null unless a profile id above zero is stored.
 		Profile sender = null;
 		Profile recipient = null;
 
 		if (paramsFragment != null) {
-			int senderPosition = paramsFragment.getSenderPosition();
-			int recipientPosition = paramsFragment.getRecipientPosition();
+			int senderId = paramsFragment.getSenderId();
+			int recipientId = paramsFragment.getRecipientId();
 
 			// The home action needs no profiles, so the lookup is skipped for it.
-			if (senderPosition > 0 && item.getItemId() != android.R.id.home) {
-				sender = letterStore.getProfile(senderPosition);
+			if (senderId > 0 && item.getItemId() != android.R.id.home) {
+				sender = letterStore.getProfile(senderId);
 			}
 
-			if (recipientPosition > 0 && item.getItemId() != android.R.id.home) {
-				recipient = letterStore.getProfile(recipientPosition);
+			if (recipientId > 0 && item.getItemId() != android.R.id.home) {
+				recipient = letterStore.getProfile(recipientId);
 			}
 
 			// Parameters are re-read on every action, so values changed since onCreate are used.

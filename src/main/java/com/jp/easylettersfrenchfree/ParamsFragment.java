@@ -35,23 +35,23 @@ public class ParamsFragment extends Fragment implements
 	/**
 	 * Set by the spinner listeners and read by ParamsActivity, which uses them as profile ids.
 	 */
-	int senderPosition;
-	int recipientPosition;
+	int senderId;
+	int recipientId;
 
-	public int getSenderPosition() {
-		return senderPosition;
+	public int getSenderId() {
+		return senderId;
 	}
 
-	public int getRecipientPosition() {
-		return recipientPosition;
+	public int getRecipientId() {
+		return recipientId;
 	}
 
 	/**
 	 * Shows the letter with the chosen sender and recipient.
 	 */
 	void showLetter(String letterId) {
-		((ParamsActivity) getActivity()).showLetter(letterId, String.valueOf(senderPosition),
-				String.valueOf(recipientPosition));
+		((ParamsActivity) getActivity()).showLetter(letterId, String.valueOf(senderId),
+				String.valueOf(recipientId));
 	}
 
 	@Override
@@ -178,8 +178,8 @@ public class ParamsFragment extends Fragment implements
 		}
 		if (id == 1) {
 			// Holds the ARG_LETTER_ID value from bundleParams.
-			String letterTitle = args.getString(LetterFragment.ARG_LETTER_ID);
-			String[] selectionArgs = { letterTitle };
+			String letterId = args.getString(LetterFragment.ARG_LETTER_ID);
+			String[] selectionArgs = { letterId };
 			cursorLoader = new CursorQueryLoader(getActivity()
 					.getApplicationContext(), letterStore,
 					letterStore.getParamsLetterQuery(), selectionArgs);

@@ -11,6 +11,6 @@ class RecipientSelectedListener extends SenderSelectedListener {
 
 	@Override
 	void store(int profileId) {
-		fragment.recipientPosition = profileId;
+		fragment.recipientId = profileId;
 	}
 }

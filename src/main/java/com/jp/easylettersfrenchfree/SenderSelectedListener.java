@@ -19,7 +19,7 @@ class SenderSelectedListener implements AdapterView.OnItemSelectedListener {
 	 * Stores the chosen profile's row id, which ParamsActivity hands to getProfile.
 	 */
 	void store(int profileId) {
-		fragment.senderPosition = profileId;
+		fragment.senderId = profileId;
 	}
 
 	@Override

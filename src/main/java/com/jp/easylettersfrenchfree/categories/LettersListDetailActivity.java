@@ -38,9 +38,9 @@ public class LettersListDetailActivity extends Activity implements CategoryListe
 	private LetterDatabase database;
 
 	// Updates the letters count in category
-	public void setLettersCount(int errCount) {
+	public void setLettersCount(int count) {
 		// lettersCountView is only assigned when categoryId is non-null.
-		lettersCountView.setText(String.valueOf(errCount));
+		lettersCountView.setText(String.valueOf(count));
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class LettersListDetailActivity extends Activity implements CategoryListe
 		// Requires adViewList in this layout.
 		adView.loadAd(new AdRequest.Builder().build());
 
-		final ActionBar verbBar = getActionBar();
-		verbBar.setDisplayHomeAsUpEnabled(true);
+		final ActionBar actionBar = getActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		categoryId = getIntent().getStringExtra("arg_id");
 

@@ -42,10 +42,10 @@ public class LetterDatabase extends SQLiteOpenHelper {
         // If the property file cannot be read, queries is never assigned. Every later lookup by
         // key then throws NullPointerException.
         try {
-            InputStream is1 = this.assets.open("queries/queries.properties");
+            InputStream is = this.assets.open("queries/queries.properties");
             this.queries = new Properties();
-            this.queries.load(is1);
-            is1.close();
+            this.queries.load(is);
+            is.close();
         } catch (IOException e) {
             System.err.println("Failed to open property file");
             e.printStackTrace();
@@ -97,10 +97,10 @@ public class LetterDatabase extends SQLiteOpenHelper {
                     return;
                 }
                 String[] columns = line.split(";");
-                int roww = 0;
+                int i = 0;
                 for (String column : columnNames) {
-                    values.put(column, columns[roww]);
-                    roww++;
+                    values.put(column, columns[i]);
+                    i++;
                 }
                 // insert returns -1 for a failed row instead of throwing, and the loop moves on to
                 // the next line.
@@ -122,21 +122,21 @@ public class LetterDatabase extends SQLiteOpenHelper {
         try {
             InputStream is = this.assets.open("data/params.csv");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf8"));
-            // col counts every line read, including lines whose insert failed, so ids stay equal
-            // to line positions.
-            int col = 1;
+            // paramId counts every line read, including lines whose insert failed, so ids stay
+            // equal to line positions.
+            int paramId = 1;
             while (true) {
                 String line = reader.readLine();
                 if (line != null) {
                     String[] columns = line.split(";");
-                    values.put("param_id", col);
+                    values.put("param_id", paramId);
                     int i = 0;
                     for (String column : columnNames) {
                         values.put(column, columns[i]);
                         i++;
                     }
                     db.insert("param", null, values);
-                    col++;
+                    paramId++;
                 } else {
                     reader.close();
                     is.close();

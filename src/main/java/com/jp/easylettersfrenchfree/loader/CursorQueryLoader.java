@@ -32,8 +32,8 @@ public class CursorQueryLoader extends AbstractCursorLoader {
     }
 
     @Override
-    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args2) {
-        super.dump(prefix, fd, writer, args2);
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
         writer.print(prefix);
         writer.print("rawQuery=");
         writer.println(this.sql);
